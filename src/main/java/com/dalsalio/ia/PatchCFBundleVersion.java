@@ -16,7 +16,7 @@ import java.util.Properties;
 
 public class PatchCFBundleVersion extends CustomCodeAction {
 	public void install(InstallerProxy ip) throws InstallException {
-		String userInstallDir=(String)ip.substitute("$DALSALIO_INSTALL_DIR$");
+		String userInstallDir=ip.substitute("$DALSALIO_INSTALL_DIR$");
 
 		if (userInstallDir==null) {
 			System.out.println("userInstallDir null");
