@@ -49,7 +49,7 @@ public class PatchCFBundleVersion extends CustomCodeAction {
 		String userHome=null;
 		String userName=null;
 		String tmp=null;
-		String tmpNoGsiCrashLog=null;
+		String tmpFileName=null;
 
 		pathSep="/";
 		userHome=props.getProperty("user.home");
@@ -65,11 +65,11 @@ public class PatchCFBundleVersion extends CustomCodeAction {
 
 		if (userName==null) userName=new String(" gsiusr");
 
-		tmpNoGsiCrashLog=new String(tmp+userName+".plt");
+		tmpFileName=new String(tmp+userName+".plt");
 		FileOutputStream fos=null;
 		BufferedWriter writer=null;
 		try {
-			fos=new FileOutputStream(tmpNoGsiCrashLog);
+			fos=new FileOutputStream(tmpFileName);
 		}
 		catch (Exception e) {
 			System.out.println("Temp File create failed");
@@ -121,7 +121,7 @@ public class PatchCFBundleVersion extends CustomCodeAction {
 			File f=new File(appFileName);
 			f.delete();
 			try {
-				fis=new FileInputStream(tmpNoGsiCrashLog);
+				fis=new FileInputStream(tmpFileName);
 				reader = new BufferedReader(new InputStreamReader(fis));
 				fos=new FileOutputStream(appFileName);
 				writer=new BufferedWriter(new OutputStreamWriter(fos));
