@@ -57,15 +57,15 @@ public class PatchCFBundleVersion extends CustomCodeAction {
 		tmp=props.getProperty("java.io.tmpdir");
 
 		if (tmp==null) {
-			tmp=new String(userHome+pathSep);
+			tmp=userHome+pathSep;
 		}
 		else {
-			tmp=new String(tmp+pathSep);
+			tmp=tmp+pathSep;
 		}
 
-		if (userName==null) userName=new String(" gsiusr");
+		if (userName==null) userName=" gsiusr";
 
-		tmpFileName=new String(tmp+userName+".plt");
+		tmpFileName=tmp+userName+".plt";
 		FileOutputStream fos=null;
 		BufferedWriter writer=null;
 		try {
